@@ -428,8 +428,8 @@ public class EvdeVanUnityActivity extends UnityPlayerActivity
 		out.write('\n');
 		while (true) {
 			int len = aStream.read(x);
-			// A read of 0 or -1 ends the copy.
-			if (len <= 0) {
+			// A read of 0 means the encoder has no frame ready yet; only -1 ends the copy.
+			if (len < 0) {
 				break;
 			}
 			out.write(x, 0, len);
