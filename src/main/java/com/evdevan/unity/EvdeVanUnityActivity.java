@@ -94,9 +94,12 @@ public class EvdeVanUnityActivity extends UnityPlayerActivity
     	if(recentServersFile.exists()){
     		try {
     			Scanner scanner = new Scanner(recentServersFile);
-    			String recentServers = scanner.useDelimiter("\\Z").next();
-    			scanner.close();
-    			return recentServers;
+    			try {
+    				String recentServers = scanner.useDelimiter("\\Z").next();
+    				return recentServers;
+    			} finally {
+    				scanner.close();
+    			}
     		} catch (Exception e) {
     			Log.e(TAG, "GetRecentLoginServer Exception");
     		} 
@@ -120,11 +123,14 @@ public class EvdeVanUnityActivity extends UnityPlayerActivity
 			}
 			// FileWriter truncates, so each call replaces the stored list instead of appending.
 			FileWriter fw = new FileWriter(recentServersFile);
-			fw.write(serverIdList);
-			fw.flush();
-			fw.close();
+			try {
+				fw.write(serverIdList);
+				fw.flush();
+			} finally {
+				fw.close();
+			}
 		}catch (Exception e) {
-			Log.e(TAG, "GetRecentLoginServer Exception");
+			Log.e(TAG, "SetRecentLoginServer Exception");
 		} 
 	}
 
@@ -415,29 +421,34 @@ public class EvdeVanUnityActivity extends UnityPlayerActivity
 	private void pcm2amrCore(String inpath, String outPath) throws IOException {
 		InputStream instream = new FileInputStream(inpath);
 		AmrInputStream aStream = new AmrInputStream(instream);
-		File amr = new File(outPath);
-		amr.createNewFile();
-		OutputStream out = new FileOutputStream(amr);
-		// 输出头
-		byte[] x = new byte[1024];
-		out.write('#');
-		out.write('!');
-		out.write('A');
-		out.write('M');
-		out.write('R');
-		out.write('\n');
-		while (true) {
-			int len = aStream.read(x);
-			// A read of 0 means the encoder has no frame ready yet; only -1 ends the copy.
-			if (len < 0) {
-				break;
+		OutputStream out = null;
+		try {
+			File amr = new File(outPath);
+			amr.createNewFile();
+			out = new FileOutputStream(amr);
+			// 输出头
+			byte[] x = new byte[1024];
+			out.write('#');
+			out.write('!');
+			out.write('A');
+			out.write('M');
+			out.write('R');
+			out.write('\n');
+			while (true) {
+				int len = aStream.read(x);
+				// A read of 0 means the encoder has no frame ready yet; only -1 ends the copy.
+				if (len < 0) {
+					break;
+				}
+				out.write(x, 0, len);
 			}
-			out.write(x, 0, len);
+		} finally {
+			if (out != null) {
+				out.close();
+			}
+			aStream.close();
+			instream.close();
 		}
-
-		out.close();
-		aStream.close();
-		instream.close();
 		
 		// "0" is sent only after all streams are closed, so Unity can read the output file once it
 		// gets the callback.

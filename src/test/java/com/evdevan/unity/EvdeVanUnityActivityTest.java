@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.Debug;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.lanvelor.evdevan.core.listener.SsjjFNUpdateListener;
@@ -21,6 +22,7 @@ import com.unity3d.player.UnityPlayer;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,6 +78,17 @@ public class EvdeVanUnityActivityTest {
 		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
 	}
 
+	/** Whether this process still holds a file descriptor on the file (Linux /proc). */
+	private static boolean isOpen(File file) throws Exception {
+		Path real = file.toPath().toRealPath();
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			if (fd.exists() && Files.readSymbolicLink(fd.toPath()).equals(real)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void startsFromLauncherAndInitialisesSdk() {
 		assertEquals("com.kc.union", activity.getPackageName());
@@ -116,12 +129,16 @@ public class EvdeVanUnityActivityTest {
 	}
 
 	@Test
-	public void recentLoginServersAreStoredAndReplaced() {
+	public void recentLoginServersAreStoredAndReplaced() throws Exception {
 		assertEquals("", activity.GetRecentLoginServer());
 		activity.SetRecentLoginServer("1001\n1002\n1003");
 		assertEquals("1001\n1002\n1003", activity.GetRecentLoginServer());
 		activity.SetRecentLoginServer("2001");
 		assertEquals("2001", activity.GetRecentLoginServer());
+		// An empty list is stored as an empty file; reading it back gives "" and leaves it closed.
+		activity.SetRecentLoginServer("");
+		assertEquals("", activity.GetRecentLoginServer());
+		assertFalse(isOpen(new File(Environment.getExternalStorageDirectory(), "yxqz/servers.txt")));
 	}
 
 	@Test
@@ -231,6 +248,12 @@ public class EvdeVanUnityActivityTest {
 		assertEquals(0, (written.length - 6) % 32);
 		assertEquals(0x3c, written[6]);
 		assertEquals("UnitySendMessage GameRoot AudioSwitchComplete 0", lastUnityMessage());
+
+		// An output folder that does not exist: no answer is sent, and the input is not left open.
+		ShadowLog.clear();
+		activity.pcm2amr(pcm.getPath(), new File(activity.getCacheDir(), "missing/voice.amr").getPath());
+		assertNull(lastUnityMessage());
+		assertFalse(isOpen(pcm));
 	}
 
 	@Test
