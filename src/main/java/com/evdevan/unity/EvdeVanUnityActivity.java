@@ -95,8 +95,7 @@ public class EvdeVanUnityActivity extends UnityPlayerActivity
     		try {
     			Scanner scanner = new Scanner(recentServersFile);
     			try {
-    				String recentServers = scanner.useDelimiter("\\Z").next();
-    				return recentServers;
+    				return scanner.useDelimiter("\\Z").next();
     			} finally {
     				scanner.close();
     			}
