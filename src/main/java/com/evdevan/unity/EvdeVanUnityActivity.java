@@ -475,10 +475,10 @@ public class EvdeVanUnityActivity extends UnityPlayerActivity
 		String success = "false";
 		try {
 			Intent intent = new Intent();
-			String toContacterUri = "mqqwpa://im/chat?chat_type=group&uin=replaceNumber&version=1";
-			toContacterUri = toContacterUri.replace("replaceNumber", groupNumber);
-			log( "[openQQGroupNative]" + toContacterUri);
-			intent.setData(Uri.parse(toContacterUri));
+			String toGroupUri = "mqqwpa://im/chat?chat_type=group&uin=replaceNumber&version=1";
+			toGroupUri = toGroupUri.replace("replaceNumber", groupNumber);
+			log( "[openQQGroupNative]" + toGroupUri);
+			intent.setData(Uri.parse(toGroupUri));
 			startActivity(intent);
 			success = "true";
 		} catch (Exception e) {
