@@ -426,7 +426,7 @@ public class EvdeVanUnityActivity extends UnityPlayerActivity
 			amr.createNewFile();
 			out = new FileOutputStream(amr);
 			// 输出头
-			byte[] x = new byte[1024];
+			byte[] buffer = new byte[1024];
 			out.write('#');
 			out.write('!');
 			out.write('A');
@@ -434,12 +434,12 @@ public class EvdeVanUnityActivity extends UnityPlayerActivity
 			out.write('R');
 			out.write('\n');
 			while (true) {
-				int len = aStream.read(x);
+				int len = aStream.read(buffer);
 				// A read of 0 means the encoder has no frame ready yet; only -1 ends the copy.
 				if (len < 0) {
 					break;
 				}
-				out.write(x, 0, len);
+				out.write(buffer, 0, len);
 			}
 		} finally {
 			if (out != null) {
